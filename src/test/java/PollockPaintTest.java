@@ -111,6 +111,7 @@ public class PollockPaintTest {
   public void rClearsTheCanvasAndResetsTheColourButKeepsTheSize() {
     holdMouse(300, 200, 3);
     holdMouse(165, 570, 3);
+    assertEquals(BLUE, sketch.userColor);
     holdKey(KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED, 2);
     int size = sketch.userSize;
     holdKey(KeyEvent.VK_R, 'r', 2);
